@@ -46,6 +46,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // nothing is shown to store until Picasso has loaded the photo
+                if (imageView.getDrawable() == null)
+                    return;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 ((BitmapDrawable) imageView.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 PhotoFavorite favorite = new PhotoFavorite();
