@@ -40,8 +40,9 @@ public class AppTest {
 
     private HttpServer server;
     private int status = 200;
+    private String reply = "{\"photoset\":{\"photo\":[{\"id\":\"0\",\"secret\":\"s\",\"server\":\"1\"},{\"id\":\"1\",\"secret\":\"s\",\"server\":\"1\"},{\"id\":\"2\",\"secret\":\"s\",\"server\":\"1\"}]}}";
 
-    // Serves the three test photos as Flickr does, answering with status.
+    // Serves the three test photos as Flickr does, answering with status and reply.
     @Before
     public void startServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -50,7 +51,7 @@ public class AppTest {
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
                 byte[] body = path.startsWith("/services/rest/")
-                        ? "{\"photoset\":{\"photo\":[{\"id\":\"0\",\"secret\":\"s\",\"server\":\"1\"},{\"id\":\"1\",\"secret\":\"s\",\"server\":\"1\"},{\"id\":\"2\",\"secret\":\"s\",\"server\":\"1\"}]}}".getBytes()
+                        ? reply.getBytes()
                         : path.matches("/1/\\d_s\\.jpg") ? Files.readAllBytes(PHOTOS[path.charAt(3) - '0'].toPath()) : new byte[0];
                 exchange.sendResponseHeaders(status, body.length);
                 exchange.getResponseBody().write(body);
@@ -93,9 +94,14 @@ public class AppTest {
     }
 
     @Test
-    public void httpErrorOrNoServerShowsUnableToResolveHost() throws Exception {
-        status = 500;
+    public void apiErrorHttpErrorOrNoServerShowsUnableToResolveHost() throws Exception {
+        reply = "{\"stat\":\"fail\",\"code\":1,\"message\":\"Photoset not found\"}";
         Activity activity = launch();
+        assertEquals("Unable to resolve host", snackbarText(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cloud_off).getVisibility());
+
+        status = 500;
+        activity = launch();
         assertEquals("Unable to resolve host", snackbarText(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cloud_off).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.circular_progress).getVisibility());

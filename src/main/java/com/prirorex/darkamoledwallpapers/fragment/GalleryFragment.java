@@ -92,8 +92,8 @@ public class GalleryFragment extends Fragment {
                          public void onResponse(@NonNull Call<PhotoModel> call, @NonNull Response<PhotoModel> response) {
                              Log.d("onResponse", response.message());
                              PhotoModel photoModel = response.body();
-                             // body is null on an unsuccessful HTTP response
-                             photoList = photoModel != null ? photoModel.getPhotoset().getPhoto() : null;
+                             // body is null on an unsuccessful HTTP response, photoset on an API error
+                             photoList = photoModel != null && photoModel.getPhotoset() != null ? photoModel.getPhotoset().getPhoto() : null;
                              if (photoList != null) {
                                  setUpRecyclerView(photoList);
                              } else
