@@ -13,5 +13,5 @@ public interface ApiInterface {
      * base URL.
      */
     @GET
-    Call<PhotoModel> getSparksData(@Url String url);
+    Call<PhotoModel> getPhotoset(@Url String url);
 }

@@ -83,9 +83,9 @@ public class GalleryFragment extends Fragment {
         return rootView;
     }
 
-    private void getPhotos(String ApiConfig, final View rootView) {
+    private void getPhotos(String url, final View rootView) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<PhotoModel> call = apiService.getSparksData(ApiConfig);
+        Call<PhotoModel> call = apiService.getPhotoset(url);
         // The callback runs after the request, possibly once this fragment's view is gone.
         call.enqueue(new Callback<PhotoModel>() {
                          @Override
