@@ -22,9 +22,7 @@ public class PrefManager {
 
     public PrefManager(Context context) {
         mContext = context;
-        // Zero is Context.MODE_PRIVATE, so only this app can read the file.
-        int PRIVATE_MODE = 0;
-        sharedPreferences = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
+        sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
