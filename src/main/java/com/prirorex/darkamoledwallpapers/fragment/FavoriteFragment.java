@@ -98,8 +98,8 @@ public class FavoriteFragment extends Fragment {
     private void showSnackMessage(String message, View rootView) {
         // Indefinite so the reload action stays available until dismissed.
         Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_INDEFINITE);
-        TextView snackbarActionTextView = snackbar.getView().findViewById(R.id.snackbar_text);
-        snackbarActionTextView.setTextColor(Color.RED);
+        TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
+        snackbarTextView.setTextColor(Color.RED);
         snackbar.setAction("RELOAD", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

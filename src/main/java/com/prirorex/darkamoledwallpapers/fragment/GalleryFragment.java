@@ -121,8 +121,8 @@ public class GalleryFragment extends Fragment {
 
     private void showSnackMessage(String message, View rootView) {
         Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG);
-        TextView snackbarActionTextView = snackbar.getView().findViewById(R.id.snackbar_text);
-        snackbarActionTextView.setTextColor(Color.RED);
+        TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
+        snackbarTextView.setTextColor(Color.RED);
         snackbar.show();
         // The spinner is replaced by the offline icon so loading does not appear to continue.
         circular_progress.setVisibility(View.INVISIBLE);
